@@ -1,0 +1,42 @@
+package com.music.bestequalizer.audiofx.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.music.bestequalizer.audiofx.R;
+import com.music.hero.DebouncedClickListener;
+import com.music.hero.ViewFinder;
+
+public class PermissionDialog_ViewBinding implements Unbinder {
+    private PermissionDialog target;
+    private View closeView;
+    private View allowView;
+
+    public PermissionDialog_ViewBinding(final PermissionDialog target, View view) {
+        this.target = target;
+        // The description string is used in the error raised if the layout lacks this view.
+        View closeButton = ViewFinder.findRequiredView(view, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
+        // Assigns the field directly, so the bound fields in PermissionDialog must not be private.
+        target.mIvClose = ViewFinder.castView(closeButton, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+        closeView = closeButton;
+        // Both buttons go to the same onViewClicked, which tells them apart by view id.
+        closeButton.setOnClickListener(new DebouncedClickListener() {
+            public final void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        target.mTvTitle = ViewFinder.findRequiredViewAsType(view, "field 'mTvTitle'", TextView.class);
+        View allowButton = ViewFinder.findRequiredView(view, R.id.tv_allow, "field 'mIvAllow' and method 'onViewClicked'");
+        target.mIvAllow = ViewFinder.castView(allowButton, R.id.tv_allow, "field 'mIvAllow'", TextView.class);
+        allowView = allowButton;
+        allowButton.setOnClickListener(new DebouncedClickListener() {
+            public final void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+    }
+
+}
