@@ -34,11 +34,11 @@ import com.music.hero.WrappedSourceStream;
 
 public class PermissionDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView mIvClose;
-    @BindView
+    @BindView(R.id.tv_allow)
     TextView mIvAllow;
     private MainActivity activity;
 

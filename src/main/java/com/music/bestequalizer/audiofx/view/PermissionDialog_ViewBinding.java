@@ -28,7 +28,7 @@ public class PermissionDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.mTvTitle = ViewFinder.findRequiredViewAsType(view, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         View allowButton = ViewFinder.findRequiredView(view, R.id.tv_allow, "field 'mIvAllow' and method 'onViewClicked'");
         target.mIvAllow = ViewFinder.castView(allowButton, R.id.tv_allow, "field 'mIvAllow'", TextView.class);
         allowView = allowButton;
@@ -39,4 +39,15 @@ public class PermissionDialog_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        target.mIvClose = null;
+        target.mTvTitle = null;
+        target.mIvAllow = null;
+        target = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
+        allowView.setOnClickListener(null);
+        allowView = null;
+    }
 }

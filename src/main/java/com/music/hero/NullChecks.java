@@ -1,0 +1,13 @@
+package com.music.hero;
+
+public final class NullChecks {
+    private NullChecks() {
+    }
+
+    public static <T> T requireNonNull(T object, String message) {
+        if (object == null) {
+            throw new NullPointerException(message);
+        }
+        return object;
+    }
+}

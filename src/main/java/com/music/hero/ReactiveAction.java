@@ -1,0 +1,5 @@
+package com.music.hero;
+
+public interface ReactiveAction {
+    void run();
+}

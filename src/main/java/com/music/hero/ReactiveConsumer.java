@@ -1,0 +1,5 @@
+package com.music.hero;
+
+public interface ReactiveConsumer<T> {
+    void accept(T item);
+}

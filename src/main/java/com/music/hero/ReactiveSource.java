@@ -1,0 +1,5 @@
+package com.music.hero;
+
+public interface ReactiveSource<T> {
+    void subscribe(CallbackObserver<? super T> observer);
+}

@@ -1,0 +1,5 @@
+package com.music.hero;
+
+public interface ReactiveTransformer<T, R> {
+    ReactiveSource<R> apply(ReactiveStream<T> upstream);
+}
