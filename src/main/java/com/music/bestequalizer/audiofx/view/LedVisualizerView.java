@@ -64,7 +64,7 @@ public class LedVisualizerView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // Lit LEDs, coloured by position from green at the bottom to red at the top
-        for (int i = 0; i < litLeds; i++) {
+        for (int i = 0; i <= litLeds; i++) {
             if (i > 0 && i <= 3) {
                 // LED height keeps the 21-of-207 design ratio; e.g. a 414 px tall view gives 414 /
                 // 207 * 21 = 42 px.
