@@ -3,11 +3,16 @@ package com.music.hero;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.subjects.PublishSubject;
+
 public class PermissionRequester {
     public static final Object TRIGGER = new Object();
     private static final int REQUEST_CODE = 42;
     private final Activity activity;
-    private CallbackObserver<? super Boolean> pending;
+    private PublishSubject<Boolean> pending;
 
     public PermissionRequester(Activity activity) {
         this.activity = activity;
@@ -18,21 +23,21 @@ public class PermissionRequester {
     }
 
     public void onRequestPermissionsResult(int requestCode, int[] grantResults) {
-        CallbackObserver<? super Boolean> observer = pending;
-        if (requestCode != REQUEST_CODE || observer == null) {
+        PublishSubject<Boolean> result = pending;
+        if (requestCode != REQUEST_CODE || result == null) {
             return;
         }
         pending = null;
         boolean granted = grantResults.length > 0;
-        for (int result : grantResults) {
-            granted &= result == PackageManager.PERMISSION_GRANTED;
+        for (int grantResult : grantResults) {
+            granted &= grantResult == PackageManager.PERMISSION_GRANTED;
         }
-        observer.onNext(granted);
-        observer.onComplete();
+        result.onNext(granted);
+        result.onComplete();
     }
 
     /** Each upstream item requests the permissions; emits true when all were granted, then completes. */
-    public static class RequestTransformer implements ReactiveTransformer<Object, Boolean> {
+    public static class RequestTransformer implements ObservableTransformer<Object, Boolean> {
         private final PermissionRequester requester;
         private final String[] permissions;
 
@@ -42,11 +47,13 @@ public class PermissionRequester {
         }
 
         @Override
-        public ReactiveSource<Boolean> apply(ReactiveStream<Object> upstream) {
-            return observer -> upstream.subscribe(new CallbackObserver<>(item -> {
-                requester.pending = observer;
+        public ObservableSource<Boolean> apply(Observable<Object> upstream) {
+            return upstream.flatMap(item -> {
+                PublishSubject<Boolean> result = PublishSubject.create();
+                requester.pending = result;
                 requester.activity.requestPermissions(permissions, REQUEST_CODE);
-            }, observer::onError, ReactiveDefaults.EMPTY_ACTION, subscription -> observer.onSubscribe()));
+                return result;
+            });
         }
     }
 }

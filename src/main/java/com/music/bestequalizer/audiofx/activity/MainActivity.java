@@ -9,7 +9,8 @@ import com.music.bestequalizer.audiofx.view.LedVisualizerView;
 import com.music.bestequalizer.audiofx.view.PermissionDialog;
 import com.music.hero.PermissionRequester;
 import com.music.hero.PrefUtils;
-import com.music.hero.ReactiveConsumer;
+
+import io.reactivex.functions.Consumer;
 
 public class MainActivity extends Activity {
     public PermissionRequester permissionRequester;
@@ -71,7 +72,7 @@ public class MainActivity extends Activity {
     }
 
     /** Takes the request's answer: true when every requested permission was granted. */
-    public static class PermissionResultConsumer implements ReactiveConsumer<Boolean> {
+    public static class PermissionResultConsumer implements Consumer<Boolean> {
         private final PermissionCallback callback;
 
         public PermissionResultConsumer(MainActivity activity, PermissionCallback callback, String permission) {

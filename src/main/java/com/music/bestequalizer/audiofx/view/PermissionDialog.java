@@ -19,18 +19,18 @@ import butterknife.OnClick;
 
 import com.music.bestequalizer.audiofx.R;
 import com.music.bestequalizer.audiofx.activity.MainActivity;
-import com.music.hero.CallbackObserver;
-import com.music.hero.NullChecks;
 import com.music.hero.PermissionRequester;
 import com.music.hero.PrefUtils;
-import com.music.hero.ReactiveAction;
-import com.music.hero.ReactiveConsumer;
-import com.music.hero.ReactiveDefaults;
-import com.music.hero.ReactiveHooks;
-import com.music.hero.ReactiveSource;
-import com.music.hero.ReactiveStream;
-import com.music.hero.ReactiveTransformer;
-import com.music.hero.WrappedSourceStream;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableFromUnsafeSource;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class PermissionDialog extends Dialog {
 
@@ -108,27 +108,27 @@ public class PermissionDialog extends Dialog {
                     // Request the permission and report the result to the callback
                     PermissionRequester requester = activity.permissionRequester;
                     String[] permissions = {"android.permission.RECORD_AUDIO"};
-                    ReactiveStream trigger = ReactiveStream.just(PermissionRequester.TRIGGER);
-                    ReactiveSource source = ((ReactiveTransformer) NullChecks.requireNonNull(
-                            new PermissionRequester.RequestTransformer(requester, permissions), "composer is null")).apply(trigger);
-                    NullChecks.requireNonNull(source, "source is null");
-                    // Sources that are not a ReactiveStream are wrapped so subscribe can be called
+                    Observable trigger = Observable.just(PermissionRequester.TRIGGER);
+                    ObservableSource source = ObjectHelper.requireNonNull(
+                            new PermissionRequester.RequestTransformer(requester, permissions), "composer is null").apply(trigger);
+                    ObjectHelper.requireNonNull(source, "source is null");
+                    // Sources that are not an Observable are wrapped so subscribe can be called
                     // on either kind.
-                    ReactiveStream stream = source instanceof ReactiveStream
-                            ? ReactiveHooks.onAssembly((ReactiveStream) source)
-                            : ReactiveHooks.onAssembly(new WrappedSourceStream(source));
+                    Observable stream = source instanceof Observable
+                            ? RxJavaPlugins.onAssembly((Observable) source)
+                            : RxJavaPlugins.onAssembly(new ObservableFromUnsafeSource(source));
                     MainActivity.PermissionResultConsumer onNext =
                             new MainActivity.PermissionResultConsumer(activity, callback, "android.permission.RECORD_AUDIO");
                     // Errors go to the default error consumer; completion and subscription need no
                     // handling.
-                    ReactiveConsumer onError = ReactiveDefaults.ERROR_CONSUMER;
-                    ReactiveAction onComplete = ReactiveDefaults.EMPTY_ACTION;
-                    ReactiveConsumer onSubscribe = ReactiveDefaults.emptyConsumer();
-                    NullChecks.requireNonNull(onNext, "onNext is null");
-                    NullChecks.requireNonNull(onError, "onError is null");
-                    NullChecks.requireNonNull(onComplete, "onComplete is null");
-                    NullChecks.requireNonNull(onSubscribe, "onSubscribe is null");
-                    stream.subscribe(new CallbackObserver(onNext, onError, onComplete, onSubscribe));
+                    Consumer onError = Functions.ERROR_CONSUMER;
+                    Action onComplete = Functions.EMPTY_ACTION;
+                    Consumer onSubscribe = Functions.emptyConsumer();
+                    ObjectHelper.requireNonNull(onNext, "onNext is null");
+                    ObjectHelper.requireNonNull(onError, "onError is null");
+                    ObjectHelper.requireNonNull(onComplete, "onComplete is null");
+                    ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
+                    stream.subscribe(new LambdaObserver(onNext, onError, onComplete, onSubscribe));
                 }
                 // Dismisses without waiting for the request result; the callbacks refer only to
                 // activity, not to this dialog.

@@ -1,5 +1,0 @@
-package com.music.hero;
-
-public interface ReactiveAction {
-    void run();
-}

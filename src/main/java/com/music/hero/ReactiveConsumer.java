@@ -1,5 +1,0 @@
-package com.music.hero;
-
-public interface ReactiveConsumer<T> {
-    void accept(T item);
-}

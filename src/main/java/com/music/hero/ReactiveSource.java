@@ -1,5 +1,0 @@
-package com.music.hero;
-
-public interface ReactiveSource<T> {
-    void subscribe(CallbackObserver<? super T> observer);
-}

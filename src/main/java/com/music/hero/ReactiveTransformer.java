@@ -1,5 +1,0 @@
-package com.music.hero;
-
-public interface ReactiveTransformer<T, R> {
-    ReactiveSource<R> apply(ReactiveStream<T> upstream);
-}
