@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.music.bestequalizer.audiofx.R;
-import com.music.hero.DebouncedClickListener;
-import com.music.hero.ViewFinder;
 
 public class PermissionDialog_ViewBinding implements Unbinder {
     private PermissionDialog target;
@@ -18,21 +18,21 @@ public class PermissionDialog_ViewBinding implements Unbinder {
     public PermissionDialog_ViewBinding(final PermissionDialog target, View view) {
         this.target = target;
         // The description string is used in the error raised if the layout lacks this view.
-        View closeButton = ViewFinder.findRequiredView(view, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
+        View closeButton = Utils.findRequiredView(view, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
         // Assigns the field directly, so the bound fields in PermissionDialog must not be private.
-        target.mIvClose = ViewFinder.castView(closeButton, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+        target.mIvClose = Utils.castView(closeButton, R.id.iv_close, "field 'mIvClose'", ImageView.class);
         closeView = closeButton;
         // Both buttons go to the same onViewClicked, which tells them apart by view id.
-        closeButton.setOnClickListener(new DebouncedClickListener() {
+        closeButton.setOnClickListener(new DebouncingOnClickListener() {
             public final void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.mTvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        View allowButton = ViewFinder.findRequiredView(view, R.id.tv_allow, "field 'mIvAllow' and method 'onViewClicked'");
-        target.mIvAllow = ViewFinder.castView(allowButton, R.id.tv_allow, "field 'mIvAllow'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        View allowButton = Utils.findRequiredView(view, R.id.tv_allow, "field 'mIvAllow' and method 'onViewClicked'");
+        target.mIvAllow = Utils.castView(allowButton, R.id.tv_allow, "field 'mIvAllow'", TextView.class);
         allowView = allowButton;
-        allowButton.setOnClickListener(new DebouncedClickListener() {
+        allowButton.setOnClickListener(new DebouncingOnClickListener() {
             public final void doClick(View view) {
                 target.onViewClicked(view);
             }
