@@ -102,21 +102,21 @@ public class LedVisualizerView extends View {
     }
 
     /**
-     * Width and height arrive as i and i2; everything the draw pass needs (positions, bitmaps) is
-     * rebuilt here, so onDraw relies on at least one size change having happened.
+     * Everything the draw pass needs (positions, bitmaps) is rebuilt here, so onDraw relies on at
+     * least one size change having happened.
      */
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        this.viewWidth = i;
-        this.viewHeight = i2;
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.viewWidth = w;
+        this.viewHeight = h;
         // Map the LED offsets (measured on a 206-unit tall design) to the view height
-        for (int i5 = 0; i5 < this.ledYPositions.length; i5++) {
+        for (int i = 0; i < this.ledYPositions.length; i++) {
             // Larger offsets sit higher because y is measured from the top; e.g. at 412 px tall,
             // offset 21 maps to 185 / 206 * 412 = 370, and offset 206 maps to 0.
-            this.ledYPositions[i5] = ((float) (206 - this.ledOffsets[i5])) / 206f * ((float) this.viewHeight);
+            this.ledYPositions[i] = (206 - this.ledOffsets[i]) / 206f * this.viewHeight;
         }
-        // Unit 1 is dip; 0 dp is 0 px at any density, so every LED is drawn at x = 0.
-        spacing = (int) TypedValue.applyDimension(1, 0.0f, getResources().getDisplayMetrics());
+        // 0 dp is 0 px at any density, so every LED is drawn at x = 0.
+        spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, getResources().getDisplayMetrics());
         // The detector is only created here, so onTouchEvent needs a size change to have happened
         // first.
         this.gestureDetector = new GestureDetector(this.context, new GestureListener(this));
@@ -132,8 +132,8 @@ public class LedVisualizerView extends View {
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP; pressed stays true for 500 ms after the finger lifts.
-        if (motionEvent.getAction() == 1) {
+        // pressed stays true for 500 ms after the finger lifts.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Handler() binds to the calling thread's looper, so the reset runs on the thread
             // delivering touches.
             new Handler().postDelayed(new Runnable() {
@@ -145,8 +145,8 @@ public class LedVisualizerView extends View {
         return this.gestureDetector.onTouchEvent(motionEvent);
     }
 
-    public void setIsPlaying(boolean z) {
-        this.playing = z;
+    public void setIsPlaying(boolean isPlaying) {
+        this.playing = isPlaying;
     }
 
     /**
@@ -176,7 +176,7 @@ public class LedVisualizerView extends View {
         public final void onLongPress(MotionEvent motionEvent) {
         }
 
-        public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             LedVisualizerView.this.pressed = true;
             owner.invalidate();
             return true;
@@ -193,10 +193,10 @@ public class LedVisualizerView extends View {
             return true;
         }
 
-        public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-            if ((motionEvent.getX() - motionEvent2.getX() <= 120.0f || Math.abs(f) <= 200.0f)
-                    && motionEvent2.getX() - motionEvent.getX() > 120.0f) {
-                Math.abs(f);
+        public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            if ((e1.getX() - e2.getX() <= 120.0f || Math.abs(velocityX) <= 200.0f)
+                    && e2.getX() - e1.getX() > 120.0f) {
+                Math.abs(velocityX);
             }
             return true;
         }
