@@ -68,12 +68,10 @@ public class PermissionDialog extends Dialog {
         ButterKnife.bind(this, inflate);
         // Taps outside do not dismiss; Back still does.
         setCanceledOnTouchOutside(false);
-        Context context = activity;
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         // Dialog width is 286/360 of the screen width; e.g. 1080 px wide gives 858 px.
-        float f = (((float) displayMetrics.widthPixels) * 1.0f) * ((float) 286);
-        attributes.width = (int) (f / ((float) 360));
+        attributes.width = (int) (displayMetrics.widthPixels * 286f / 360);
         getWindow().setAttributes(attributes);
     }
 
@@ -97,7 +95,6 @@ public class PermissionDialog extends Dialog {
                     }
 
                     public final void afterRequest() {
-                        MainActivity mainActivity = activity;
                     }
                 };
                 // When already granted, the callback runs at once and no request is made.
