@@ -39,7 +39,7 @@ public class PermissionDialog extends Dialog {
     @BindView(R.id.iv_close)
     ImageView mIvClose;
     @BindView(R.id.tv_allow)
-    TextView mIvAllow;
+    TextView mTvAllow;
     private MainActivity activity;
 
     /**

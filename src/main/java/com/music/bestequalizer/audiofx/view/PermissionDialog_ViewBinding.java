@@ -29,8 +29,8 @@ public class PermissionDialog_ViewBinding implements Unbinder {
             }
         });
         target.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        View allowButton = Utils.findRequiredView(view, R.id.tv_allow, "field 'mIvAllow' and method 'onViewClicked'");
-        target.mIvAllow = Utils.castView(allowButton, R.id.tv_allow, "field 'mIvAllow'", TextView.class);
+        View allowButton = Utils.findRequiredView(view, R.id.tv_allow, "field 'mTvAllow' and method 'onViewClicked'");
+        target.mTvAllow = Utils.castView(allowButton, R.id.tv_allow, "field 'mTvAllow'", TextView.class);
         allowView = allowButton;
         allowButton.setOnClickListener(new DebouncingOnClickListener() {
             public final void doClick(View view) {
@@ -43,7 +43,7 @@ public class PermissionDialog_ViewBinding implements Unbinder {
     public void unbind() {
         target.mIvClose = null;
         target.mTvTitle = null;
-        target.mIvAllow = null;
+        target.mTvAllow = null;
         target = null;
         closeView.setOnClickListener(null);
         closeView = null;
